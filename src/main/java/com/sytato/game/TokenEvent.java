@@ -1,0 +1,4 @@
+package com.sytato.game;
+
+public class TokenEvent {
+}
