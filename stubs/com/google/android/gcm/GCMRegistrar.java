@@ -1,0 +1,17 @@
+// Stand-in for the GCM client library and push service: hands a fresh registration id to the app's GCMIntentService.
+package com.google.android.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.UUID;
+
+public final class GCMRegistrar {
+
+	public static void register(Context context, String... senderIds) {
+		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
+		intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
+		intent.putExtra("registration_id", senderIds[0] + ":" + UUID.randomUUID());
+		context.startService(intent);
+	}
+}
