@@ -9,9 +9,8 @@ import java.util.UUID;
 public final class GCMRegistrar {
 
 	public static void register(Context context, String... senderIds) {
-		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTRATION");
-		intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
-		intent.putExtra("registration_id", senderIds[0] + ":" + UUID.randomUUID());
-		context.startService(intent);
+		context.startService(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.setClassName(context, context.getPackageName() + ".GCMIntentService")
+				.putExtra("registration_id", senderIds[0] + ":" + UUID.randomUUID()));
 	}
 }

@@ -11,8 +11,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
-// The README's start command: does the device's part.
+// The README's start command.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	static Application app() {
