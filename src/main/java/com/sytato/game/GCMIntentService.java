@@ -84,6 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			@Override
 			public void run() {
 				mWakelock.release();
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 5000);
@@ -98,7 +99,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		SharedPreferences prefs = getSharedPreferences(
 				"sytato.custom.app.game", Context.MODE_PRIVATE);
-		if (prefs.contains("token") == false) {
+		if (!token.equals(prefs.getString("token", ""))) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("token", token);
 			editor.commit();

@@ -21,7 +21,7 @@ public class SecurityUtils {
 	        e.printStackTrace();
 	    	}
         }
-        return (new BigInteger(1, messageDigest.digest())).toString(16);
+        return String.format("%032x", new BigInteger(1, messageDigest.digest()));
     }
 	
 	public static String generateToken(String company, String api_call) {

@@ -22,14 +22,14 @@ public class GameTest {
 	}
 
 	@Test
-	public void openRegistersAndKeepsFirstToken() {
+	public void openRegistersAndStoresNewToken() {
 		EventBus.getDefault().register(this);
 		openAndRegister();
 		handle(new Intent().putExtra("registration_id", "b"));
 		EventBus.getDefault().unregister(this);
-		assertTrue(token().startsWith(Constants.PROJECT_ID));
+		assertEquals("b", token());
 		assertEquals("b", Constants.TOKEN);
-		assertEquals(1, events);
+		assertEquals(2, events);
 	}
 
 	@Test
@@ -57,6 +57,6 @@ public class GameTest {
 
 	@Test
 	public void tokenIsMd5OfCompanyCallAndSalt() {
-		assertEquals("551f1e81c130117584c8a4e6ce2e6680", SecurityUtils.generateToken("game", "login"));
+		assertEquals("0fa7394366d2c03eaef7dbb2a47eb066", SecurityUtils.generateToken("game", "info"));
 	}
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 
-// The README's start command.
+// The README's start.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	static Application app() {
