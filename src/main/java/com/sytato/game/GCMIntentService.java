@@ -25,9 +25,9 @@ import java.util.TimerTask;
 public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
-	protected void onError(Context arg0, String arg1) {
+	protected void onError(Context context, String errorId) {
 		Log.e("Registration", "Got an error!");
-		Log.e("Registration", arg0 .toString()+ arg1.toString());
+		Log.e("Registration", context.toString() + errorId);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String token) {
 		Log.i("Registration", "Just registered!");
-		Log.i("Registration", context.toString() + token.toString());
+		Log.i("Registration", context.toString() + token);
 
 		Constants.TOKEN = token;
 
@@ -110,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void onUnregistered(Context context, String arg1) {
+	protected void onUnregistered(Context context, String registrationId) {
 
 	}
 
