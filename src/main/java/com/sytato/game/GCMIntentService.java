@@ -46,7 +46,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			message = intent.getStringExtra("message");
 		}
 
-		PendingIntent intent_company = PendingIntent.getActivity(this, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 		int icon = R.drawable.ic_launcher;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -56,7 +56,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this).setAutoCancel(true).setSmallIcon(icon)
 				.setContentTitle(Constants.NOTIFICATION_TITLE)
-				.setContentText(message).setContentIntent(intent_company)
+				.setContentText(message).setContentIntent(contentIntent)
 				.setDefaults(android.app.Notification.DEFAULT_SOUND);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -73,17 +73,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		@SuppressWarnings("deprecation")
-		final PowerManager.WakeLock mWakelock = pm
+		final PowerManager.WakeLock wakeLock = pm
 				.newWakeLock(PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP, "GCM_PUSH");
-		mWakelock.acquire();
+		wakeLock.acquire();
 
 		// Release the lock
 		Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				mWakelock.release();
+				wakeLock.release();
 				timer.cancel();
 			}
 		};

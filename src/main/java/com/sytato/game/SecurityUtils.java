@@ -24,10 +24,10 @@ public class SecurityUtils {
         return String.format("%032x", new BigInteger(1, messageDigest.digest()));
     }
 	
-	public static String generateToken(String company, String api_call) {
+	public static String generateToken(String company, String apiCall) {
         String token = "";
         try {
-        	token = company + "-/-" + api_call + "-/-" + "YOUR_SECRET_SALT";
+        	token = company + "-/-" + apiCall + "-/-" + "YOUR_SECRET_SALT";
             token = stringToMD5( token );
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace( );
